@@ -1,0 +1,7 @@
+package net.minecraft.world.level.biome;
+
+/**
+ * Stand-in for a biome; the HUD reads only its key.
+ */
+public class Biome {
+}

@@ -210,7 +210,7 @@ public class CompassHudRenderer implements HudElement {
                 
                 // In Minecraft, Yaw 0 is South (positive Z). Yaw 90 is West (negative X).
                 // Thus, compass degrees from Z+ orientation:
-                double targetAngle = Math.toDegrees(Math.atan2(diffX, diffZ));
+                double targetAngle = Math.toDegrees(Math.atan2(-diffX, diffZ));
                 targetAngle = (targetAngle % 360 + 360) % 360;
                 
                 double diff = targetAngle - degrees;

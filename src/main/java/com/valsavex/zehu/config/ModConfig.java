@@ -2,6 +2,7 @@ package com.valsavex.zehu.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -246,9 +247,10 @@ public class ModConfig {
         if (Files.exists(CONFIG_PATH)) {
             try (Reader reader = Files.newBufferedReader(CONFIG_PATH)) {
                 instance = GSON.fromJson(reader, ModConfig.class);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 // An unreadable file falls back to defaults, and the save() that follows then
-                // overwrites it with those defaults.
+                // overwrites it with those defaults. Gson reports a failed read, and text that is
+                // not JSON, as a JsonParseException.
                 instance = new ModConfig();
             }
             // an empty file deserializes to null

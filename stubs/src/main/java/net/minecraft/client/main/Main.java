@@ -166,10 +166,12 @@ public class Main {
             case "press" -> press(a[1], true);
             case "release" -> press(a[1], false);
             case "key" -> {
+                // A mouse click is held for one tick and let go for one, so that the game sees
+                // the button go down and come up.
                 press(a[1], true);
-                // A mouse click is held for one tick, so that the game sees the button down.
                 if (a[1].endsWith("mb")) tick(1);
                 press(a[1], false);
+                if (a[1].endsWith("mb")) tick(1);
             }
             case "click" -> {
                 MouseButtonEvent at = mouse(a[1], a[2]);

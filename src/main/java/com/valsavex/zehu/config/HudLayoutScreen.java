@@ -2583,17 +2583,16 @@ public class HudLayoutScreen extends Screen {
         // screen lines come before neighbours added later.
         if (magneticSnapping) {
             // Snap to the closest target within 12 px
+            double rawX = newX, rawY = newY;
             double bestDX = 12.0; int bsTypeX = 0;
             for (double[] s : xSnaps) {
-                double d = Math.abs(newX - s[0]);
-                // newX itself is replaced, but d is still measured against the updated newX. That
-                // means later targets are compared with the snapped position rather than the raw
-                // cursor position.
+                // Every target is measured from the unsnapped position, so the closest one wins.
+                double d = Math.abs(rawX - s[0]);
                 if (d < bestDX) { bestDX = d; newX = s[0]; snapGuideX = (int)s[1]; bsTypeX = (int)s[2]; }
             }
             double bestDY = 12.0; int bsTypeY = 0;
             for (double[] s : ySnaps) {
-                double d = Math.abs(newY - s[0]);
+                double d = Math.abs(rawY - s[0]);
                 if (d < bestDY) { bestDY = d; newY = s[0]; snapGuideY = (int)s[1]; bsTypeY = (int)s[2]; }
             }
             // The guide kind is stored only if a snap occurred. Otherwise the kind is 0 and the

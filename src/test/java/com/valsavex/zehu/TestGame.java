@@ -1,9 +1,13 @@
 package com.valsavex.zehu;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.main.Main;
@@ -40,5 +44,16 @@ public final class TestGame {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The text drawn right after the given one in a frame, e.g. the value after its label. */
+    public static String after(String frame, String label) {
+        Matcher m = Pattern.compile("text \\S+ \\S+ \"" + Pattern.quote(label) + "\"\\Rtext \\S+ \\S+ \"([^\"]*)\"")
+                .matcher(frame);
+        return m.find() ? m.group(1) : "no " + label + " in\n" + frame;
+    }
+
+    public static void assertDrawn(String line, String frame) {
+        assertTrue(frame.contains(line + "\n"), () -> "no " + line + " in\n" + frame);
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.valsavex.zehu.TestGame;
 import com.valsavex.zehu.config.ModConfig;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
@@ -37,14 +35,7 @@ class HudElementsTest {
 
     /** The text drawn right after the given one, e.g. the value after its label. */
     private static String after(String label) {
-        String frame = TestGame.run("frame");
-        Matcher m = Pattern.compile("text \\S+ \\S+ \"" + Pattern.quote(label) + "\"\\Rtext \\S+ \\S+ \"([^\"]*)\"")
-                .matcher(frame);
-        return m.find() ? m.group(1) : "no " + label + " in\n" + frame;
-    }
-
-    private static void assertDrawn(String line, String frame) {
-        assertTrue(frame.contains(line + "\n"), () -> "no " + line + " in\n" + frame);
+        return TestGame.after(TestGame.run("frame"), label);
     }
 
     @Test
@@ -52,11 +43,11 @@ class HudElementsTest {
         ModConfig.get().durabilityDisplay = ModConfig.DurabilityDisplay.NUMBER;
         String frame = TestGame.run("wear feet minecraft:diamond_boots 29", "wear head minecraft:diamond_helmet 0", "frame");
         // Bottom centre above the hotbar: slots 20 apart, boots first and helmet last.
-        assertDrawn("item 389 430 minecraft:diamond_boots", frame);
-        assertDrawn("text 390 420 \"400\"", frame);
-        assertDrawn("item 449 430 minecraft:diamond_helmet", frame);
-        assertDrawn("text 450 420 \"363\"", frame);
-        assertDrawn("sprite 409 430 minecraft:container/slot/leggings", frame);
+        TestGame.assertDrawn("item 389 430 minecraft:diamond_boots", frame);
+        TestGame.assertDrawn("text 390 420 \"400\"", frame);
+        TestGame.assertDrawn("item 449 430 minecraft:diamond_helmet", frame);
+        TestGame.assertDrawn("text 450 420 \"363\"", frame);
+        TestGame.assertDrawn("sprite 409 430 minecraft:container/slot/leggings", frame);
     }
 
     @Test
@@ -97,9 +88,9 @@ class HudElementsTest {
         ModConfig.get().coordsEnabled = true;
         ModConfig.get().coordsShowBiome = true;
         String frame = TestGame.run("pos 10 64 -20", "yaw 90", "biome minecraft:dark_forest", "frame");
-        assertDrawn("text 10 442 \"XYZ: 10.0 / 64.0 / -20.0\"", frame);
-        assertDrawn("text 10 453 \"Facing: West (90.0°)\"", frame);
-        assertDrawn("text 10 464 \"Biome: Dark forest\"", frame);
+        TestGame.assertDrawn("text 10 442 \"XYZ: 10.0 / 64.0 / -20.0\"", frame);
+        TestGame.assertDrawn("text 10 453 \"Facing: West (90.0°)\"", frame);
+        TestGame.assertDrawn("text 10 464 \"Biome: Dark forest\"", frame);
     }
 
     @Test
@@ -117,7 +108,7 @@ class HudElementsTest {
         TestGame.run("give minecraft:golden_apple 5", "give minecraft:potion 2", "tick",
                 "take minecraft:golden_apple 2", "tick");
         assertEquals(" (-2)", after("Golden Apple: 3"));
-        assertDrawn("text 30 160 \"Potion: 2\"", TestGame.run("frame"));
+        TestGame.assertDrawn("text 30 160 \"Potion: 2\"", TestGame.run("frame"));
     }
 
     @Test
@@ -125,7 +116,7 @@ class HudElementsTest {
         ModConfig.get().compassEnabled = true;
         String frame = TestGame.run("pos 0 64 0", "yaw 90", "other Alex -30 0", "frame");
         // Due west while facing west: the 8-wide face sits on the centre of the strip (x 427).
-        assertDrawn("sprite 423 20 minecraft:skins/alex", frame);
+        TestGame.assertDrawn("sprite 423 20 minecraft:skins/alex", frame);
         assertEquals("\u25BC", after("90"));
     }
 

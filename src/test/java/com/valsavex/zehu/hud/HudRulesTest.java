@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.valsavex.zehu.TestGame;
 import com.valsavex.zehu.config.ModConfig;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
@@ -36,39 +34,29 @@ class HudRulesTest {
         TestGame.run("window 854 480");
     }
 
-    /** The text drawn right after the given one in the frame, e.g. the value after its label. */
-    private static String after(String frame, String label) {
-        Matcher m = Pattern.compile("text \\S+ \\S+ \"" + Pattern.quote(label) + "\"\\Rtext \\S+ \\S+ \"([^\"]*)\"")
-                .matcher(frame);
-        return m.find() ? m.group(1) : "no " + label + " in\n" + frame;
-    }
-
-    private static void assertDrawn(String line, String frame) {
-        assertTrue(frame.contains(line + "\n"), () -> "no " + line + " in\n" + frame);
-    }
 
     @Test
     void relativeBeatsAbsoluteBeatsDefaultAndScaleHasAFloor() {
         ModConfig config = ModConfig.get();
         TestGame.run("fps 60");
-        assertDrawn("text 10 7 \"FPS: \"", TestGame.run("frame"));
+        TestGame.assertDrawn("text 10 7 \"FPS: \"", TestGame.run("frame"));
 
         config.fpsX = 100;
         config.fpsY = 50;
-        assertDrawn("text 106 53 \"FPS: \"", TestGame.run("frame"));
+        TestGame.assertDrawn("text 106 53 \"FPS: \"", TestGame.run("frame"));
 
         // The centre of the 60x15 capsule at the centre of the screen.
         config.fpsRelativeX = 0.5;
         config.fpsRelativeY = 0.5;
-        assertDrawn("text 403 236 \"FPS: \"", TestGame.run("frame"));
+        TestGame.assertDrawn("text 403 236 \"FPS: \"", TestGame.run("frame"));
 
         // 200 wide is 0.23 of 854, floored to 0.35: the label is 30 * 0.35 wide.
         config.fpsRelativeX = -1;
         config.fpsX = 70;
         config.fpsY = 35;
         String narrow = TestGame.run("window 200 480", "frame");
-        assertDrawn("text 72 36 \"FPS: \"", narrow);
-        assertDrawn("text 83 36 \"60\"", narrow);
+        TestGame.assertDrawn("text 72 36 \"FPS: \"", narrow);
+        TestGame.assertDrawn("text 83 36 \"60\"", narrow);
     }
 
     @Test
@@ -142,10 +130,10 @@ class HudRulesTest {
     void potionTimersAreMinutesAndSecondsOfTheTicksLeft() {
         ModConfig.get().potionEnabled = true;
         String frame = TestGame.run("effect minecraft:speed 65 1", "effect minecraft:regeneration 600 1", "frame");
-        assertEquals("1:05", after(frame, "Speed"));
-        assertEquals("10:00", after(frame, "Regeneration"));
+        assertEquals("1:05", TestGame.after(frame, "Speed"));
+        assertEquals("10:00", TestGame.after(frame, "Regeneration"));
         // 1279 ticks are 63.95 s: the part second is dropped.
-        assertEquals("1:03", after(TestGame.run("tick 21", "frame"), "Speed"));
+        assertEquals("1:03", TestGame.after(TestGame.run("tick 21", "frame"), "Speed"));
     }
 
     @Test
@@ -153,12 +141,12 @@ class HudRulesTest {
         ModConfig.get().itemTrackerEnabled = true;
         ModConfig.get().trackedItemIds.add("minecraft:ender_pearl");
         TestGame.run("give minecraft:ender_pearl 16", "tick", "take minecraft:ender_pearl 3", "tick");
-        assertEquals(" (-3)", after(TestGame.run("frame"), "Ender Pearl: 13"));
-        assertEquals(" (-3)", after(TestGame.run("tick 39", "frame"), "Ender Pearl: 13"));
+        assertEquals(" (-3)", TestGame.after(TestGame.run("frame"), "Ender Pearl: 13"));
+        assertEquals(" (-3)", TestGame.after(TestGame.run("tick 39", "frame"), "Ender Pearl: 13"));
         assertFalse(TestGame.run("tick", "frame").contains("(-"), "gone after 40 ticks");
 
         TestGame.run("take minecraft:ender_pearl 1", "tick");
-        assertEquals(" (-1)", after(TestGame.run("frame"), "Ender Pearl: 12"));
+        assertEquals(" (-1)", TestGame.after(TestGame.run("frame"), "Ender Pearl: 12"));
         assertFalse(TestGame.run("give minecraft:ender_pearl 1", "tick", "frame").contains("(-"));
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import com.valsavex.zehu.TestGame;
 import com.valsavex.zehu.config.ModConfig;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -35,10 +33,7 @@ class HudTrackerTest {
 
     /** The text drawn right after the given one, e.g. the value after its label. */
     private static String after(String label) {
-        String frame = TestGame.run("frame");
-        Matcher m = Pattern.compile("text \\S+ \\S+ \"" + Pattern.quote(label) + "\"\\Rtext \\S+ \\S+ \"([^\"]*)\"")
-                .matcher(frame);
-        return m.find() ? m.group(1) : "no " + label + " in\n" + frame;
+        return TestGame.after(TestGame.run("frame"), label);
     }
 
     @Test

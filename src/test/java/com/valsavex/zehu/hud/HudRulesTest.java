@@ -129,9 +129,9 @@ class HudRulesTest {
     @Test
     void potionTimersAreMinutesAndSecondsOfTheTicksLeft() {
         ModConfig.get().potionEnabled = true;
-        String frame = TestGame.run("effect minecraft:speed 65 1", "effect minecraft:regeneration 600 1", "frame");
+        String frame = TestGame.run("effect minecraft:speed 65 1", "effect minecraft:strength 600 1", "frame");
         assertEquals("1:05", TestGame.after(frame, "Speed"));
-        assertEquals("10:00", TestGame.after(frame, "Regeneration"));
+        assertEquals("10:00", TestGame.after(frame, "Strength"));
         // 1279 ticks are 63.95 s: the part second is dropped.
         assertEquals("1:03", TestGame.after(TestGame.run("tick 21", "frame"), "Speed"));
     }

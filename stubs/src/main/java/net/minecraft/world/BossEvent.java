@@ -8,20 +8,16 @@ import net.minecraft.network.chat.Component;
  * Stand-in for a boss bar: a name, a progress from 0 to 1, a colour and an overlay.
  */
 public abstract class BossEvent {
-    private final UUID id;
     private final Component name;
     private final BossBarColor color;
     private final BossBarOverlay overlay;
     private float progress = 1.0f;
 
     public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
-        this.id = id;
         this.name = name;
         this.color = color;
         this.overlay = overlay;
     }
-
-    public UUID getId() { return id; }
 
     public Component getName() { return name; }
 

@@ -9,7 +9,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 public class MobEffects {
     public static final Holder<MobEffect> SPEED = BuiltInRegistries.MOB_EFFECT.register("speed", new MobEffect());
     public static final Holder<MobEffect> STRENGTH = BuiltInRegistries.MOB_EFFECT.register("strength", new MobEffect());
-    public static final Holder<MobEffect> REGENERATION = BuiltInRegistries.MOB_EFFECT.register("regeneration", new MobEffect());
 
     /** Loads this class, which registers the effects. */
     public static void bootstrap() {

@@ -14,7 +14,6 @@ public class Entity {
     public double xo, yo, zo;
     private double x, y, z;
     private float yRot;
-    private boolean invisible;
 
     public double getX() { return x; }
 
@@ -53,9 +52,7 @@ public class Entity {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    public boolean isInvisible() { return invisible; }
-
-    public void setInvisible(boolean invisible) { this.invisible = invisible; }
+    public boolean isInvisible() { return false; }
 
     public UUID getUUID() { return uuid; }
 }

@@ -32,10 +32,6 @@ public abstract class Screen implements GuiEventListener {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Sizes the screen and rebuilds its widgets, as the game does when it opens or resizes one. */
     public void init(int width, int height) {
         this.minecraft = Minecraft.getInstance();
@@ -71,10 +67,6 @@ public abstract class Screen implements GuiEventListener {
 
     public List<? extends GuiEventListener> children() {
         return children;
-    }
-
-    public GuiEventListener getFocused() {
-        return focused;
     }
 
     public void setFocused(GuiEventListener listener) {

@@ -193,56 +193,56 @@ public class HudLayoutScreen extends Screen {
         // Every element uses the same three-step fallback. A relative value of 0 or more wins,
         // then an absolute value of 0 or more, then a built-in default. Negative values mean "not
         // set". The relative value is the element's centre as a fraction of the screen, so it is
-        // turned back into a top-left corner. For example, width 400, relative 0.5 and armorW 80
-        // give 200 - 40 = 160.
-        armorPX = c.armorRelativeX >= 0 ? (c.armorRelativeX * width  - armorW / 2.0) :
+        // turned back into a top-left corner, rounded to the pixel the renderers draw at. For
+        // example, width 400, relative 0.5 and armorW 80 give 200 - 40 = 160.
+        armorPX = c.armorRelativeX >= 0 ? Math.round(c.armorRelativeX * width  - armorW / 2.0) :
                   (c.armorX >= 0 ? c.armorX : (width - armorW) / 2.0);
         // The default places the armour just above the bottom of the screen: 31 pixels plus its
         // own height up from the bottom edge. It is clamped at 0 so a tall element on a short
         // screen never starts above the top.
-        armorPY = c.armorRelativeY >= 0 ? (c.armorRelativeY * height - armorH / 2.0) :
+        armorPY = c.armorRelativeY >= 0 ? Math.round(c.armorRelativeY * height - armorH / 2.0) :
                   (c.armorY >= 0 ? c.armorY : Math.max(0, height - 31 - armorH));
 
-        fpsPX   = c.fpsRelativeX   >= 0 ? c.fpsRelativeX   * width  - fpsW / 2.0   : (c.fpsX >= 0 ? c.fpsX : 4);
-        fpsPY   = c.fpsRelativeY   >= 0 ? c.fpsRelativeY   * height - fpsH / 2.0   : (c.fpsY >= 0 ? c.fpsY : 4);
+        fpsPX   = c.fpsRelativeX   >= 0 ? Math.round(c.fpsRelativeX   * width  - fpsW / 2.0)   : (c.fpsX >= 0 ? c.fpsX : 4);
+        fpsPY   = c.fpsRelativeY   >= 0 ? Math.round(c.fpsRelativeY   * height - fpsH / 2.0)   : (c.fpsY >= 0 ? c.fpsY : 4);
 
         // The keystrokes default is flush right with a 4-pixel margin. It depends on keyW, so it
         // moves when the scale changes.
-        keyPX   = c.keyRelativeX   >= 0 ? c.keyRelativeX   * width  - keyW / 2.0   : (c.keyX >= 0 ? c.keyX : width - keyW - 4);
-        keyPY   = c.keyRelativeY   >= 0 ? c.keyRelativeY   * height - keyH / 2.0   : (c.keyY >= 0 ? c.keyY : 4);
+        keyPX   = c.keyRelativeX   >= 0 ? Math.round(c.keyRelativeX   * width  - keyW / 2.0)   : (c.keyX >= 0 ? c.keyX : width - keyW - 4);
+        keyPY   = c.keyRelativeY   >= 0 ? Math.round(c.keyRelativeY   * height - keyH / 2.0)   : (c.keyY >= 0 ? c.keyY : 4);
 
-        comboPX = c.comboRelativeX >= 0 ? c.comboRelativeX * width  - comboW / 2.0 : (c.comboX >= 0 ? c.comboX : 4);
-        comboPY = c.comboRelativeY >= 0 ? c.comboRelativeY * height - comboH / 2.0 : (c.comboY >= 0 ? c.comboY : 20);
+        comboPX = c.comboRelativeX >= 0 ? Math.round(c.comboRelativeX * width  - comboW / 2.0) : (c.comboX >= 0 ? c.comboX : 4);
+        comboPY = c.comboRelativeY >= 0 ? Math.round(c.comboRelativeY * height - comboH / 2.0) : (c.comboY >= 0 ? c.comboY : 20);
 
-        reachPX = c.reachRelativeX >= 0 ? c.reachRelativeX * width  - reachW / 2.0 : (c.reachX >= 0 ? c.reachX : 4);
-        reachPY = c.reachRelativeY >= 0 ? c.reachRelativeY * height - reachH / 2.0 : (c.reachY >= 0 ? c.reachY : 36);
+        reachPX = c.reachRelativeX >= 0 ? Math.round(c.reachRelativeX * width  - reachW / 2.0) : (c.reachX >= 0 ? c.reachX : 4);
+        reachPY = c.reachRelativeY >= 0 ? Math.round(c.reachRelativeY * height - reachH / 2.0) : (c.reachY >= 0 ? c.reachY : 36);
 
-        pingPX  = c.pingRelativeX  >= 0 ? c.pingRelativeX  * width  - pingW / 2.0  : (c.pingX >= 0 ? c.pingX : 4);
-        pingPY  = c.pingRelativeY  >= 0 ? c.pingRelativeY  * height - pingH / 2.0  : (c.pingY >= 0 ? c.pingY : 52);
+        pingPX  = c.pingRelativeX  >= 0 ? Math.round(c.pingRelativeX  * width  - pingW / 2.0)  : (c.pingX >= 0 ? c.pingX : 4);
+        pingPY  = c.pingRelativeY  >= 0 ? Math.round(c.pingRelativeY  * height - pingH / 2.0)  : (c.pingY >= 0 ? c.pingY : 52);
 
-        cpsPX   = c.cpsRelativeX   >= 0 ? c.cpsRelativeX   * width  - cpsW / 2.0   : (c.cpsX >= 0 ? c.cpsX : 4);
-        cpsPY   = c.cpsRelativeY   >= 0 ? c.cpsRelativeY   * height - cpsH / 2.0   : (c.cpsY >= 0 ? c.cpsY : 68);
+        cpsPX   = c.cpsRelativeX   >= 0 ? Math.round(c.cpsRelativeX   * width  - cpsW / 2.0)   : (c.cpsX >= 0 ? c.cpsX : 4);
+        cpsPY   = c.cpsRelativeY   >= 0 ? Math.round(c.cpsRelativeY   * height - cpsH / 2.0)   : (c.cpsY >= 0 ? c.cpsY : 68);
 
-        potionPX = c.potionRelativeX >= 0 ? c.potionRelativeX * width - potionW / 2.0 : (c.potionX >= 0 ? c.potionX : width - potionW - 4);
-        potionPY = c.potionRelativeY >= 0 ? c.potionRelativeY * height - potionH / 2.0 : (c.potionY >= 0 ? c.potionY : 80);
+        potionPX = c.potionRelativeX >= 0 ? Math.round(c.potionRelativeX * width - potionW / 2.0) : (c.potionX >= 0 ? c.potionX : width - potionW - 4);
+        potionPY = c.potionRelativeY >= 0 ? Math.round(c.potionRelativeY * height - potionH / 2.0) : (c.potionY >= 0 ? c.potionY : 80);
 
-        coordsPX = c.coordsRelativeX >= 0 ? c.coordsRelativeX * width - coordsW / 2.0 : (c.coordsX >= 0 ? c.coordsX : 4);
+        coordsPX = c.coordsRelativeX >= 0 ? Math.round(c.coordsRelativeX * width - coordsW / 2.0) : (c.coordsX >= 0 ? c.coordsX : 4);
         // The coordinates default is anchored 4 pixels above the bottom edge, measured from the
         // element's own height.
-        coordsPY = c.coordsRelativeY >= 0 ? c.coordsRelativeY * height - coordsH / 2.0 : (c.coordsY >= 0 ? c.coordsY : height - coordsH - 4);
+        coordsPY = c.coordsRelativeY >= 0 ? Math.round(c.coordsRelativeY * height - coordsH / 2.0) : (c.coordsY >= 0 ? c.coordsY : height - coordsH - 4);
 
-        speedPX  = c.speedRelativeX  >= 0 ? c.speedRelativeX  * width  - speedW / 2.0  : (c.speedX >= 0 ? c.speedX : 4);
-        speedPY  = c.speedRelativeY  >= 0 ? c.speedRelativeY  * height - speedH / 2.0  : (c.speedY >= 0 ? c.speedY : 112);
+        speedPX  = c.speedRelativeX  >= 0 ? Math.round(c.speedRelativeX  * width  - speedW / 2.0)  : (c.speedX >= 0 ? c.speedX : 4);
+        speedPY  = c.speedRelativeY  >= 0 ? Math.round(c.speedRelativeY  * height - speedH / 2.0)  : (c.speedY >= 0 ? c.speedY : 112);
 
-        itemTrackerPX = c.itemTrackerRelativeX >= 0 ? c.itemTrackerRelativeX * width  - itemTrackerW / 2.0 : (c.itemTrackerX >= 0 ? c.itemTrackerX : 4);
-        itemTrackerPY = c.itemTrackerRelativeY >= 0 ? c.itemTrackerRelativeY * height - itemTrackerH / 2.0 : (c.itemTrackerY >= 0 ? c.itemTrackerY : 132);
+        itemTrackerPX = c.itemTrackerRelativeX >= 0 ? Math.round(c.itemTrackerRelativeX * width  - itemTrackerW / 2.0) : (c.itemTrackerX >= 0 ? c.itemTrackerX : 4);
+        itemTrackerPY = c.itemTrackerRelativeY >= 0 ? Math.round(c.itemTrackerRelativeY * height - itemTrackerH / 2.0) : (c.itemTrackerY >= 0 ? c.itemTrackerY : 132);
 
         // The compass and boss bar defaults are horizontally centred using their scaled widths.
-        compassPX = c.compassRelativeX >= 0 ? c.compassRelativeX * width - compassW / 2.0 : (c.compassX >= 0 ? c.compassX : (width - compassW) / 2.0);
-        compassPY = c.compassRelativeY >= 0 ? c.compassRelativeY * height - compassH / 2.0 : (c.compassY >= 0 ? c.compassY : 15);
+        compassPX = c.compassRelativeX >= 0 ? Math.round(c.compassRelativeX * width - compassW / 2.0) : (c.compassX >= 0 ? c.compassX : (width - compassW) / 2.0);
+        compassPY = c.compassRelativeY >= 0 ? Math.round(c.compassRelativeY * height - compassH / 2.0) : (c.compassY >= 0 ? c.compassY : 15);
 
-        bossBarPX = c.bossBarRelativeX >= 0 ? c.bossBarRelativeX * width - bossBarW / 2.0 : (c.bossBarX >= 0 ? c.bossBarX : (width - bossBarW) / 2.0);
-        bossBarPY = c.bossBarRelativeY >= 0 ? c.bossBarRelativeY * height - bossBarH / 2.0 : (c.bossBarY >= 0 ? c.bossBarY : 12);
+        bossBarPX = c.bossBarRelativeX >= 0 ? Math.round(c.bossBarRelativeX * width - bossBarW / 2.0) : (c.bossBarX >= 0 ? c.bossBarX : (width - bossBarW) / 2.0);
+        bossBarPY = c.bossBarRelativeY >= 0 ? Math.round(c.bossBarRelativeY * height - bossBarH / 2.0) : (c.bossBarY >= 0 ? c.bossBarY : 12);
     }
 
     private void saveAllPos() {
@@ -2632,6 +2632,8 @@ public class HudLayoutScreen extends Screen {
         cfg.itemTrackerX = (int)itemTrackerPX; cfg.itemTrackerY = (int)itemTrackerPY;
         cfg.compassX = (int)compassPX; cfg.compassY = (int)compassPY;
         cfg.bossBarX = (int)bossBarPX; cfg.bossBarY = (int)bossBarPY;
+        // Saved like a resize, so the renderers, which read the relative fields first, follow.
+        saveAllPos();
         return true;
     }
 

@@ -55,6 +55,24 @@ class HudLayoutScreenTest {
     }
 
     @Test
+    void draggedElementIsDrawnUnderTheMouseBeforeRelease() {
+        // A panel click saves first, so the renderers find relative positions, which they read first.
+        TestGame.run("key l", "click 50 97", "key l", "press lmb", "drag 20 10 216 156");
+        String frame = TestGame.run("frame");
+        TestGame.run("release lmb");
+        TestGame.assertDrawn("text 206 153 \"FPS: \"", frame);
+    }
+
+    @Test
+    void reopenedEditorShowsAndSavesThePositionDraggedTo() {
+        // Box at 90,94: its saved centre 120 / 854 turns back into 89.99999999999999.
+        TestGame.run("drag 20 10 106 100", "key escape", "key rshift", "tick", "key l", "click 90 50");
+        TestGame.assertDrawn("text 509 305 \"90\"", TestGame.run("frame"));
+        TestGame.run("key escape", "key escape");
+        assertEquals(90, saved().get("fpsX").getAsInt());
+    }
+
+    @Test
     void dropNearTheScreenCentreSnapsOntoIt() {
         // Dropped with its left edge at 400: its centre (430) is 3 px from the screen centre (427).
         TestGame.run("drag 30 10 426 206");

@@ -183,7 +183,8 @@ public class Main {
                 if (MC.gui.screen() != null) MC.gui.screen().mouseClicked(from, false);
                 MouseButtonEvent to = mouse(a[3], a[4]);
                 if (MC.gui.screen() != null) MC.gui.screen().mouseDragged(to, to.x() - from.x(), to.y() - from.y());
-                if (MC.gui.screen() != null) MC.gui.screen().mouseReleased(to);
+                // After press lmb the button stays down, mid-drag, until release lmb.
+                if (MC.gui.screen() != null && !MC.mouseHandler.leftPressed) MC.gui.screen().mouseReleased(to);
             }
             case "scroll" -> {
                 MouseButtonEvent at = mouse(a[1], a[2]);
@@ -248,7 +249,10 @@ public class Main {
      */
     private static void press(String key, boolean down) {
         switch (key) {
-            case "lmb" -> MC.mouseHandler.leftPressed = down;
+            case "lmb" -> {
+                MC.mouseHandler.leftPressed = down;
+                if (!down && MC.gui.screen() != null) MC.gui.screen().mouseReleased(new MouseButtonEvent(mouseX, mouseY, 0));
+            }
             case "rmb" -> MC.mouseHandler.rightPressed = down;
             default -> {
                 int code = KEYS.getOrDefault(key, key.length() == 1 ? Character.toUpperCase(key.charAt(0)) : -1);

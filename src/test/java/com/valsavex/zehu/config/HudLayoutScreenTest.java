@@ -145,6 +145,12 @@ class HudLayoutScreenTest {
     }
 
     @Test
+    void doubleClickOnAnElementOpensItsPopup() {
+        TestGame.run("dclick 20 10");
+        assertTrue(TestGame.run("frame").contains("FPS Counter Settings"));
+    }
+
+    @Test
     void escapeClosesThePopupFirstThenLeavesTheEditor() {
         TestGame.run("key l", "click 90 28");
         assertTrue(TestGame.run("frame").contains("Armor HUD Settings"));

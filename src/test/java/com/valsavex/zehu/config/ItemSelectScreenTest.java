@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.item.Item;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -22,7 +24,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The item picker, opened from the item tracker popup in the layout editor: grid clicks track and
- * untrack, the tracked list shows and removes, the search narrows the grid, Done goes back. On
+ * untrack, the grid scrolls, the tracked list shows and removes, the search narrows the grid, Done
+ * goes back. On
  * 854x480 the grid starts at 207,75 (cells 18 px on a 20 px pitch), the tracked list at 527,75.
  */
 class ItemSelectScreenTest {
@@ -67,7 +70,7 @@ class ItemSelectScreenTest {
 
     @Test
     void searchByIdOrNameNarrowsTheGrid() {
-        assertEquals(8, gridItems().size());
+        assertEquals(55, gridItems().size());
 
         TestGame.run("type minecraft:ender");
         assertEquals(List.of("minecraft:ender_pearl"), gridItems());
@@ -78,6 +81,22 @@ class ItemSelectScreenTest {
         for (int i = 0; i < "minecraft:ender".length(); i++) TestGame.run("key backspace");
         TestGame.run("type golden apple");
         assertEquals(List.of("minecraft:golden_apple"), gridItems());
+    }
+
+    @Test
+    void scrollMovesTheGridARowPerEventAndStopsAtTheLastFullPage() {
+        List<String> all = new ArrayList<>();
+        for (Item item : BuiltInRegistries.ITEM) all.add(BuiltInRegistries.ITEM.getKey(item).toString());
+        TestGame.run("scroll 300 100 -1");
+        assertEquals(all.subList(11, 66), gridItems());
+        TestGame.run("click 208 76");
+        assertEquals(List.of(all.get(11)), tracked());
+
+        for (int i = 0; i < 10; i++) TestGame.run("scroll 300 100 -1");
+        int lastTopRow = (all.size() + 10) / 11 - 5;
+        assertEquals(all.subList(lastTopRow * 11, all.size()), gridItems());
+        TestGame.run("scroll 300 100 1");
+        assertEquals(all.subList((lastTopRow - 1) * 11, (lastTopRow + 4) * 11), gridItems());
     }
 
     /** Ids of the items the frame draws inside the 11x5 grid. */

@@ -173,10 +173,13 @@ public class Main {
                 press(a[1], false);
                 if (a[1].endsWith("mb")) tick(1);
             }
-            case "click" -> {
+            case "click", "dclick" -> {
+                // A double click is two clicks; the game reports the second press as a double one.
                 MouseButtonEvent at = mouse(a[1], a[2]);
-                if (MC.gui.screen() != null) MC.gui.screen().mouseClicked(at, false);
-                if (MC.gui.screen() != null) MC.gui.screen().mouseReleased(at);
+                for (int i = 0; i < (a[0].equals("dclick") ? 2 : 1); i++) {
+                    if (MC.gui.screen() != null) MC.gui.screen().mouseClicked(at, i == 1);
+                    if (MC.gui.screen() != null) MC.gui.screen().mouseReleased(at);
+                }
             }
             case "drag" -> {
                 MouseButtonEvent from = mouse(a[1], a[2]);

@@ -39,8 +39,14 @@ public class LivingEntity extends Entity {
         hurtTime = 10;
     }
 
-    /** One game tick: the hurt timer and the effect timers count down. */
+    /**
+     * One game tick: it starts by taking the position as the last-tick position, then the hurt
+     * timer and the effect timers count down.
+     */
     public void tick() {
+        xo = getX();
+        yo = getY();
+        zo = getZ();
         if (hurtTime > 0) hurtTime--;
         effects.values().removeIf(effect -> !effect.tick());
     }

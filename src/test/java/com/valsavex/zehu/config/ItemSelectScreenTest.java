@@ -25,8 +25,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The item picker, opened from the item tracker popup in the layout editor: grid clicks track and
  * untrack, the grid scrolls, the tracked list shows and removes, the search narrows the grid, Done
- * goes back. On
- * 854x480 the grid starts at 207,75 (cells 18 px on a 20 px pitch), the tracked list at 527,75.
+ * goes back. On 854x480 the grid starts at 207,75 (cells 18 px on a 20 px pitch), the tracked list
+ * at 527,75.
  */
 class ItemSelectScreenTest {
     @BeforeAll

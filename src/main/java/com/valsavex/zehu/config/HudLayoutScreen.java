@@ -2659,10 +2659,11 @@ public class HudLayoutScreen extends Screen {
 
     @Override
     public void removed() {
-        // Closing by any route, not only ESCAPE, ends edit mode and saves, so positions are kept
-        // even when the screen is replaced from outside.
-        isEditing = false;
+        // Closing by any route, not only ESCAPE, saves and ends edit mode, so positions are kept
+        // even when the screen is replaced from outside. The save comes first: while editing, the
+        // boss bar's height is that of the two preview bars the position was set with.
         saveAllPos();
+        isEditing = false;
     }
 
     @Override
@@ -2746,7 +2747,7 @@ public class HudLayoutScreen extends Screen {
     private void drawGearIcon(GuiGraphicsExtractor ctx, int x, int y, boolean hovered) {
         int color = hovered ? 0xFF00E5FF : 0xFFAAAAAA;
         ctx.fill(x + 4, y + 4, x + 8, y + 8, color);
-        ctx.fill(x + 5, y + 5, x + 7, y + 7, 0x00000000);
+        ctx.fill(x + 5, y + 5, x + 7, y + 7, 0xFF09090D);
 
         ctx.fill(x + 5, y + 2, x + 7, y + 4, color);
         ctx.fill(x + 5, y + 8, x + 7, y + 10, color);

@@ -161,10 +161,14 @@ class HudLayoutScreenTest {
     }
 
     @Test
-    void replacingTheEditorEndsEditMode() {
+    void replacingTheEditorEndsEditModeAndLeavesTheBossBarWhereItWas() {
+        // Row 13 (y 306 to 328) turns on the boss bar, saved with the height of two preview bars.
+        TestGame.run("key l", "click 50 317");
+        double centreY = saved().get("bossBarRelativeY").getAsDouble();
         assertTrue(HudLayoutScreen.isEditing);
         Minecraft.getInstance().gui.setScreen(new Screen(Component.literal("Other")) {});
         assertFalse(HudLayoutScreen.isEditing);
+        assertEquals(centreY, saved().get("bossBarRelativeY").getAsDouble());
     }
 
     private static JsonObject saved() {

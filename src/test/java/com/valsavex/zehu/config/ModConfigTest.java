@@ -43,6 +43,11 @@ class ModConfigTest {
         assertTrue(ModConfig.get().enabled);
         assertTrue(Files.readString(file).contains("\"fpsEnabled\": true"));
 
+        // Text that is not JSON, as a slip in a hand edit leaves it.
+        Files.writeString(file, "{\"fpsEnabled\": false,");
+        ModConfig.load();
+        assertTrue(ModConfig.get().fpsEnabled);
+
         // A folder where the file should be cannot be read: the defaults are used all the same.
         Files.delete(file);
         Files.createDirectory(file);

@@ -130,14 +130,15 @@ public class BossBarHudRenderer implements HudElement {
      */
     public static int getActiveBossCount() {
         Minecraft client = Minecraft.getInstance();
-        if (client.gui != null && client.gui.hud != null && client.gui.hud.getBossOverlay() != null) {
+        if (!HudLayoutScreen.isEditing && client.gui != null && client.gui.hud != null && client.gui.hud.getBossOverlay() != null) {
             Map<UUID, LerpingBossEvent> events = ((BossHealthOverlayAccessor) client.gui.hud.getBossOverlay()).getEvents();
             if (events != null && !events.isEmpty()) {
                 return events.size();
             }
         }
 
-        // Si no hay bosses activos pero estamos en el editor, asume 2 para tener espacio para alinear
+        // En el editor asume siempre 2, las mismas que dibuja la previsualización, para tener espacio
+        // para alinear
         return HudLayoutScreen.isEditing ? 2 : 0;
     }
 

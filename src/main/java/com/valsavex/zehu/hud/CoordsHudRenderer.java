@@ -212,9 +212,9 @@ public class CoordsHudRenderer implements HudElement {
         } else {
             // Default fallback position: bottom-left corner
             x = Math.round(4 / scaleX);
-            // Uses the unscaled height h in screen-space arithmetic, so the 4-unit gap from the
-            // bottom holds only at scale 1.
-            y = Math.round((screenHeight - h - 4) / scaleY);
+            // The scaled height is taken off in screen space, so the 4-unit gap from the bottom
+            // holds at any scale.
+            y = Math.round((screenHeight - h * scaleY - 4) / scaleY);
         }
         
         // Define colors (parsing a nice contrast based on config if needed, but typically white is default)

@@ -61,6 +61,9 @@ public class ItemTrackerHudRenderer implements HudElement {
         ModConfig config = ModConfig.get();
 
         if (!config.itemTrackerEnabled) {
+            // Cleared as well, so counts from before tracking was turned off are not compared
+            // with those after it is turned on again.
+            lastCounts.clear();
             return;
         }
 

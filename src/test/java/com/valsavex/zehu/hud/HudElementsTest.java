@@ -91,6 +91,10 @@ class HudElementsTest {
         TestGame.assertDrawn("text 10 442 \"XYZ: 10.0 / 64.0 / -20.0\"", frame);
         TestGame.assertDrawn("text 10 453 \"Facing: West (90.0°)\"", frame);
         TestGame.assertDrawn("text 10 464 \"Biome: Dark forest\"", frame);
+
+        // At twice the height the 37 high box still ends 4 above the bottom: 402 + 74 = 476.
+        ModConfig.get().coordsScaleY = 2;
+        TestGame.assertDrawn("text 10 452 \"Biome: Dark forest\"", TestGame.run("frame"));
     }
 
     @Test

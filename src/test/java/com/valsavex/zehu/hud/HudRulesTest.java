@@ -148,5 +148,11 @@ class HudRulesTest {
         TestGame.run("take minecraft:ender_pearl 1", "tick");
         assertEquals(" (-1)", TestGame.after(TestGame.run("frame"), "Ender Pearl: 12"));
         assertFalse(TestGame.run("give minecraft:ender_pearl 1", "tick", "frame").contains("(-"));
+
+        // What is used while tracking is off shows no usage once it is on again.
+        ModConfig.get().itemTrackerEnabled = false;
+        TestGame.run("take minecraft:ender_pearl 2", "tick");
+        ModConfig.get().itemTrackerEnabled = true;
+        assertFalse(TestGame.run("tick", "frame").contains("(-"));
     }
 }

@@ -137,8 +137,8 @@ public class BossBarHudRenderer implements HudElement {
             }
         }
 
-        // En el editor asume siempre 2, las mismas que dibuja la previsualización, para tener espacio
-        // para alinear
+        // En el editor asume siempre 2 barras, las que dibuja la previsualización, para tener
+        // espacio para alinear
         return HudLayoutScreen.isEditing ? 2 : 0;
     }
 

@@ -4,11 +4,14 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.valsavex.zehu.config.HudLayoutScreen;
 import com.valsavex.zehu.config.ModConfig;
 import com.valsavex.zehu.hud.ArmourHudRenderer;
+import com.valsavex.zehu.hud.BossBarHudRenderer;
 import com.valsavex.zehu.hud.ComboHudRenderer;
+import com.valsavex.zehu.hud.CompassHudRenderer;
 import com.valsavex.zehu.hud.CoordsHudRenderer;
 import com.valsavex.zehu.hud.CpsHudRenderer;
 import com.valsavex.zehu.hud.FpsHudRenderer;
 import com.valsavex.zehu.hud.HudTracker;
+import com.valsavex.zehu.hud.ItemTrackerHudRenderer;
 import com.valsavex.zehu.hud.KeyHudRenderer;
 import com.valsavex.zehu.hud.PingHudRenderer;
 import com.valsavex.zehu.hud.PotionHudRenderer;
@@ -17,6 +20,7 @@ import com.valsavex.zehu.hud.SpeedometerHudRenderer;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.resources.Identifier;
@@ -38,7 +42,7 @@ public class ZehuClient implements ClientModInitializer {
         KeyMapping.Category zehuCategory = KeyMapping.Category.register(Identifier.fromNamespaceAndPath("zehu", "zehu"));
         // Right Shift by default; the translation key and category are what appear in the controls
         // menu.
-        openLayoutKey = net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper.registerKeyMapping(
+        openLayoutKey = KeyMappingHelper.registerKeyMapping(
                 new KeyMapping("key.zehu.open_layout", InputConstants.Type.KEYSYM, InputConstants.KEY_RSHIFT, zehuCategory));
 
         // Handle Keybind Press
@@ -47,7 +51,7 @@ public class ZehuClient implements ClientModInitializer {
             // rate rather than frame rate.
             HudTracker.updateClicks();
             HudTracker.updateCombo();
-            com.valsavex.zehu.hud.ItemTrackerHudRenderer.tick();
+            ItemTrackerHudRenderer.tick();
             // Drains every queued press so presses made during one tick never carry over to later
             // ticks.
             while (openLayoutKey.consumeClick()) {
@@ -72,8 +76,8 @@ public class ZehuClient implements ClientModInitializer {
         HudElementRegistry.addLast(Identifier.fromNamespaceAndPath("zehu", "potion"), new PotionHudRenderer());
         HudElementRegistry.addLast(Identifier.fromNamespaceAndPath("zehu", "coords"), new CoordsHudRenderer());
         HudElementRegistry.addLast(Identifier.fromNamespaceAndPath("zehu", "speedometer"), new SpeedometerHudRenderer());
-        HudElementRegistry.addLast(Identifier.fromNamespaceAndPath("zehu", "item_tracker"), new com.valsavex.zehu.hud.ItemTrackerHudRenderer());
-        HudElementRegistry.addLast(Identifier.fromNamespaceAndPath("zehu", "compass"), new com.valsavex.zehu.hud.CompassHudRenderer());
-        HudElementRegistry.addLast(Identifier.fromNamespaceAndPath("zehu", "boss_bar"), new com.valsavex.zehu.hud.BossBarHudRenderer());
+        HudElementRegistry.addLast(Identifier.fromNamespaceAndPath("zehu", "item_tracker"), new ItemTrackerHudRenderer());
+        HudElementRegistry.addLast(Identifier.fromNamespaceAndPath("zehu", "compass"), new CompassHudRenderer());
+        HudElementRegistry.addLast(Identifier.fromNamespaceAndPath("zehu", "boss_bar"), new BossBarHudRenderer());
     }
 }

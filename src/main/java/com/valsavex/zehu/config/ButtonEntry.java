@@ -11,7 +11,9 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvents;
 
 /**
  * Clickable config row with no stored value; it only runs its action when clicked.
@@ -113,7 +115,7 @@ public class ButtonEntry extends AbstractConfigListEntry<Void> {
         // Uses the same inclusive bounds as the hover test; before the first render all bounds are
         // 0, so only a click at 0,0 would match.
         if (mx >= lastX && mx <= lastX + lastW && my >= lastY && my <= lastY + lastH) {
-            Minecraft.getInstance().getSoundManager().play(net.minecraft.client.resources.sounds.SimpleSoundInstance.forUI(net.minecraft.sounds.SoundEvents.UI_BUTTON_CLICK, 1.0F));
+            Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
             onClick.run();
             return true;
         }

@@ -15,6 +15,7 @@ import com.valsavex.zehu.hud.ReachHudRenderer;
 import com.valsavex.zehu.hud.SpeedometerHudRenderer;
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
@@ -393,7 +394,7 @@ public class HudLayoutScreen extends Screen {
         // The game HUD needs a loaded level, so it is skipped when the editor opens from a menu
         // with no world.
         if (mc.level != null) {
-            mc.gui.hud.extractRenderState(g, net.minecraft.client.DeltaTracker.ZERO);
+            mc.gui.hud.extractRenderState(g, DeltaTracker.ZERO);
         }
 
         ModConfig c = ModConfig.get();
@@ -483,18 +484,18 @@ public class HudLayoutScreen extends Screen {
         // Cleared so the renderers draw as they would in game rather than in editor mode; it must
         // be set back to true before this method returns.
         isEditing = false;
-        new ArmourHudRenderer().extractRenderState(g, net.minecraft.client.DeltaTracker.ZERO);
-        new FpsHudRenderer().extractRenderState(g, net.minecraft.client.DeltaTracker.ZERO);
-        new KeyHudRenderer().extractRenderState(g, net.minecraft.client.DeltaTracker.ZERO);
-        new ComboHudRenderer().extractRenderState(g, net.minecraft.client.DeltaTracker.ZERO);
-        new ReachHudRenderer().extractRenderState(g, net.minecraft.client.DeltaTracker.ZERO);
-        new PingHudRenderer().extractRenderState(g, net.minecraft.client.DeltaTracker.ZERO);
-        new CpsHudRenderer().extractRenderState(g, net.minecraft.client.DeltaTracker.ZERO);
-        new PotionHudRenderer().extractRenderState(g, net.minecraft.client.DeltaTracker.ZERO);
-        new CoordsHudRenderer().extractRenderState(g, net.minecraft.client.DeltaTracker.ZERO);
-        new SpeedometerHudRenderer().extractRenderState(g, net.minecraft.client.DeltaTracker.ZERO);
-        new ItemTrackerHudRenderer().extractRenderState(g, net.minecraft.client.DeltaTracker.ZERO);
-        new CompassHudRenderer().extractRenderState(g, net.minecraft.client.DeltaTracker.ZERO);
+        new ArmourHudRenderer().extractRenderState(g, DeltaTracker.ZERO);
+        new FpsHudRenderer().extractRenderState(g, DeltaTracker.ZERO);
+        new KeyHudRenderer().extractRenderState(g, DeltaTracker.ZERO);
+        new ComboHudRenderer().extractRenderState(g, DeltaTracker.ZERO);
+        new ReachHudRenderer().extractRenderState(g, DeltaTracker.ZERO);
+        new PingHudRenderer().extractRenderState(g, DeltaTracker.ZERO);
+        new CpsHudRenderer().extractRenderState(g, DeltaTracker.ZERO);
+        new PotionHudRenderer().extractRenderState(g, DeltaTracker.ZERO);
+        new CoordsHudRenderer().extractRenderState(g, DeltaTracker.ZERO);
+        new SpeedometerHudRenderer().extractRenderState(g, DeltaTracker.ZERO);
+        new ItemTrackerHudRenderer().extractRenderState(g, DeltaTracker.ZERO);
+        new CompassHudRenderer().extractRenderState(g, DeltaTracker.ZERO);
         // The boss bar has no live renderer call here; a preview is drawn instead, sized to the
         // screen.
         if (c.bossBarEnabled) {

@@ -16,6 +16,7 @@ import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -166,7 +167,7 @@ public class ItemSelectScreen extends Screen {
             int itemY = trackedY + i * 20;
             // Ids that do not parse or have no registered item draw nothing but still use their
             // slot.
-            Item item = BuiltInRegistries.ITEM.get(Identifier.tryParse(itemId)).map(net.minecraft.core.Holder::value).orElse(null);
+            Item item = BuiltInRegistries.ITEM.get(Identifier.tryParse(itemId)).map(Holder::value).orElse(null);
             if (item != null) {
                 g.item(new ItemStack(item), trackedX, itemY);
                 String name = Component.translatable(item.getDescriptionId()).getString();

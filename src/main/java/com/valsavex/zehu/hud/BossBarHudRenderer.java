@@ -174,7 +174,7 @@ public class BossBarHudRenderer implements HudElement {
      */
     public static class CustomBossEvent extends BossEvent {
         public CustomBossEvent(Component name, BossEvent.BossBarColor color, BossEvent.BossBarOverlay overlay, float progress) {
-            super(java.util.UUID.randomUUID(), name, color, overlay);
+            super(UUID.randomUUID(), name, color, overlay);
             setProgress(progress);
         }
     }

@@ -147,7 +147,7 @@ public class ItemTrackerHudRenderer implements HudElement {
     }
 
     private static boolean isLayoutScreenActive() {
-        return Minecraft.getInstance().gui != null && Minecraft.getInstance().gui.screen() instanceof com.valsavex.zehu.config.HudLayoutScreen;
+        return Minecraft.getInstance().gui != null && Minecraft.getInstance().gui.screen() instanceof HudLayoutScreen;
     }
 
     private static List<TrackedItemInstance> getItemsToRender() {
@@ -351,7 +351,7 @@ public class ItemTrackerHudRenderer implements HudElement {
         }
 
         // While the layout editor is editing, this element draws nothing.
-        if (com.valsavex.zehu.config.HudLayoutScreen.isEditing) {
+        if (HudLayoutScreen.isEditing) {
             return;
         }
 

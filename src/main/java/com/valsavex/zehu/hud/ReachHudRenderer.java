@@ -25,13 +25,13 @@ public class ReachHudRenderer implements HudElement {
         ModConfig config = ModConfig.get();
         String text = String.format("Reach: %.2f", HudTracker.getLastReach());
         int textW = client.font.width(text);
-        if (config.reachStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.CAPSULE ||
-            config.reachStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.GLASS_LIGHT ||
-            config.reachStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.GLASS_DARK) {
+        if (config.reachStyle == ModConfig.FpsStyle.CAPSULE ||
+            config.reachStyle == ModConfig.FpsStyle.GLASS_LIGHT ||
+            config.reachStyle == ModConfig.FpsStyle.GLASS_DARK) {
             // Boxed styles add 6 units of padding on each side of the "Reach: " text, matching the
             // x + 6 text offset used when drawing.
             return textW + 12;
-        } else if (config.reachStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.TELEMETRY) {
+        } else if (config.reachStyle == ModConfig.FpsStyle.TELEMETRY) {
             // Telemetry leaves 28 units for the accent bar, "RCH" tag and divider before the
             // value, plus 6 of right padding, and measures only the number because the label is
             // not drawn.
@@ -43,13 +43,13 @@ public class ReachHudRenderer implements HudElement {
     public static int getReachHeight() {
         Minecraft client = Minecraft.getInstance();
         ModConfig config = ModConfig.get();
-        if (config.reachStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.CAPSULE ||
-            config.reachStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.GLASS_LIGHT ||
-            config.reachStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.GLASS_DARK) {
+        if (config.reachStyle == ModConfig.FpsStyle.CAPSULE ||
+            config.reachStyle == ModConfig.FpsStyle.GLASS_LIGHT ||
+            config.reachStyle == ModConfig.FpsStyle.GLASS_DARK) {
             // Three units above and below the text, matching the y + 3 text offset in the boxed
             // styles.
             return client.font.lineHeight + 6;
-        } else if (config.reachStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.TELEMETRY) {
+        } else if (config.reachStyle == ModConfig.FpsStyle.TELEMETRY) {
             // Telemetry draws text at y + 4, leaving four units above and below.
             return client.font.lineHeight + 8;
         }
@@ -109,11 +109,11 @@ public class ReachHudRenderer implements HudElement {
             y = Math.round(36 / scaleY);
         }
 
-        int textColor = com.valsavex.zehu.hud.FpsHudRenderer.parseHexColor(config.reachTextColor, 0xFFFFFFFF);
+        int textColor = FpsHudRenderer.parseHexColor(config.reachTextColor, 0xFFFFFFFF);
 
         int valueColor = textColor;
 
-        if (config.reachStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.CAPSULE) {
+        if (config.reachStyle == ModConfig.FpsStyle.CAPSULE) {
             drawContext.fill(x, y, x + w, y + h, 0xC00A0A10);
             int borderColor = 0x40FFFFFF;
             drawContext.fill(x, y, x + w, y + 1, borderColor);
@@ -124,13 +124,13 @@ public class ReachHudRenderer implements HudElement {
             String text = "Reach: ";
             drawContext.text(textRenderer, text, x + 6, y + 3, textColor, true);
             drawContext.text(textRenderer, reachStr, x + 6 + textRenderer.width(text), y + 3, valueColor, true);
-        } else if (config.reachStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.TELEMETRY) {
+        } else if (config.reachStyle == ModConfig.FpsStyle.TELEMETRY) {
             drawContext.fill(x + 2, y, x + w, y + h, 0xD50A0A12);
             drawContext.fill(x, y, x + 2, y + h, 0xFF00E5FF);
             drawContext.text(textRenderer, "RCH", x + 6, y + 4, textColor, false);
             drawContext.fill(x + 24, y + 2, x + 25, y + h - 2, 0x30FFFFFF);
             drawContext.text(textRenderer, reachStr, x + 28, y + 4, valueColor, true);
-        } else if (config.reachStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.GLASS_LIGHT) {
+        } else if (config.reachStyle == ModConfig.FpsStyle.GLASS_LIGHT) {
             int bg = 0x25FFFFFF;
             drawContext.fill(x, y, x + w, y + h, bg);
             int borderColor = 0x4DFFFFFF;
@@ -142,7 +142,7 @@ public class ReachHudRenderer implements HudElement {
             String text = "Reach: ";
             drawContext.text(textRenderer, text, x + 6, y + 3, textColor, true);
             drawContext.text(textRenderer, reachStr, x + 6 + textRenderer.width(text), y + 3, valueColor, true);
-        } else if (config.reachStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.GLASS_DARK) {
+        } else if (config.reachStyle == ModConfig.FpsStyle.GLASS_DARK) {
             int bg = 0x60000000;
             drawContext.fill(x, y, x + w, y + h, bg);
 

@@ -130,12 +130,12 @@ public class SpeedometerHudRenderer implements HudElement {
             y = Math.round(112 / scaleY);
         }
 
-        int textColor = com.valsavex.zehu.hud.FpsHudRenderer.parseHexColor(config.speedTextColor, 0xFFFFFFFF);
+        int textColor = FpsHudRenderer.parseHexColor(config.speedTextColor, 0xFFFFFFFF);
         int valueColor = textColor;
 
         String speedValStr = String.format("%.2f m/s", speed);
 
-        if (config.speedStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.CAPSULE) {
+        if (config.speedStyle == ModConfig.FpsStyle.CAPSULE) {
             drawContext.fill(x, y, x + w, y + h, 0xC00A0A10);
             int borderColor = 0x40FFFFFF;
             drawContext.fill(x, y, x + w, y + 1, borderColor);
@@ -146,13 +146,13 @@ public class SpeedometerHudRenderer implements HudElement {
             String label = "Speed: ";
             drawContext.text(textRenderer, label, x + 6, y + 3, textColor, true);
             drawContext.text(textRenderer, speedValStr, x + 6 + textRenderer.width(label), y + 3, valueColor, true);
-        } else if (config.speedStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.TELEMETRY) {
+        } else if (config.speedStyle == ModConfig.FpsStyle.TELEMETRY) {
             drawContext.fill(x + 2, y, x + w, y + h, 0xD50A0A12);
             drawContext.fill(x, y, x + 2, y + h, 0xFF00E5FF);
             drawContext.text(textRenderer, "SPD", x + 6, y + 4, textColor, false);
             drawContext.fill(x + 24, y + 2, x + 25, y + h - 2, 0x30FFFFFF);
             drawContext.text(textRenderer, speedValStr, x + 28, y + 4, valueColor, true);
-        } else if (config.speedStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.GLASS_LIGHT) {
+        } else if (config.speedStyle == ModConfig.FpsStyle.GLASS_LIGHT) {
             int bg = 0x25FFFFFF;
             drawContext.fill(x, y, x + w, y + h, bg);
             int borderColor = 0x4DFFFFFF;
@@ -164,7 +164,7 @@ public class SpeedometerHudRenderer implements HudElement {
             String label = "Speed: ";
             drawContext.text(textRenderer, label, x + 6, y + 3, textColor, true);
             drawContext.text(textRenderer, speedValStr, x + 6 + textRenderer.width(label), y + 3, valueColor, true);
-        } else if (config.speedStyle == com.valsavex.zehu.config.ModConfig.FpsStyle.GLASS_DARK) {
+        } else if (config.speedStyle == ModConfig.FpsStyle.GLASS_DARK) {
             int bg = 0x60000000;
             drawContext.fill(x, y, x + w, y + h, bg);
 

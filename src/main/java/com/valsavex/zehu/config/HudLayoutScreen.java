@@ -556,9 +556,9 @@ public class HudLayoutScreen extends Screen {
         // while its hover box spans x 84 to 100 and row y plus 2 to plus 18.
         if (showPanel) {
             // Semi-transparent dark background
-            g.fill(0, 0, 130, this.height, 0xDD09090D);
+            g.fill(0, 0, PANEL_WIDTH, this.height, 0xDD09090D);
             // Border right
-            g.fillGradient(128, 0, 130, this.height, 0xFF00E5FF, 0xFF7C4DFF);
+            g.fillGradient(PANEL_WIDTH - 2, 0, PANEL_WIDTH, this.height, 0xFF00E5FF, 0xFF7C4DFF);
             // Header
             g.text(this.font, "§b§l⚡ MODULES", 12, 8, 0xFFFFFFFF, true);
             
@@ -2579,19 +2579,19 @@ public class HudLayoutScreen extends Screen {
             ySnaps.add(new double[]{oy+oh, oy+oh, 1});
         }
 
-        // Within 12 px, the closest target on each axis wins, and the X and Y axes are handled
-        // independently. Because the comparison is strict, the earliest entry wins on ties, so
-        // screen lines come before neighbours added later.
+        // Within SNAP_DISTANCE, the closest target on each axis wins, and the X and Y axes are
+        // handled independently. Because the comparison is strict, the earliest entry wins on ties,
+        // so screen lines come before neighbours added later.
         if (magneticSnapping) {
-            // Snap to the closest target within 12 px
+            // Snap to the closest target within SNAP_DISTANCE
             double rawX = newX, rawY = newY;
-            double bestDX = 12.0; int bsTypeX = 0;
+            double bestDX = SNAP_DISTANCE; int bsTypeX = 0;
             for (double[] s : xSnaps) {
                 // Every target is measured from the unsnapped position, so the closest one wins.
                 double d = Math.abs(rawX - s[0]);
                 if (d < bestDX) { bestDX = d; newX = s[0]; snapGuideX = (int)s[1]; bsTypeX = (int)s[2]; }
             }
-            double bestDY = 12.0; int bsTypeY = 0;
+            double bestDY = SNAP_DISTANCE; int bsTypeY = 0;
             for (double[] s : ySnaps) {
                 double d = Math.abs(rawY - s[0]);
                 if (d < bestDY) { bestDY = d; newY = s[0]; snapGuideY = (int)s[1]; bsTypeY = (int)s[2]; }

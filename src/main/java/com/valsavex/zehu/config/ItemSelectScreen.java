@@ -23,6 +23,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Searchable grid of 11 columns by 5 rows for toggling tracked item ids, plus a list of up to 7
@@ -277,7 +278,7 @@ public class ItemSelectScreen extends Screen {
     @Override
     public boolean keyPressed(KeyEvent event) {
         // Escape returns to the parent screen, not closing all screens.
-        if (event.key() == 256) { // GLFW_KEY_ESCAPE
+        if (event.key() == GLFW.GLFW_KEY_ESCAPE) {
             this.minecraft.gui.setScreen(parent);
             return true;
         }

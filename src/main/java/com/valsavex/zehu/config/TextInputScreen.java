@@ -11,6 +11,7 @@ import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * A modal single-line input. Done and Enter pass the text to onSave; Cancel and Escape return to
@@ -68,12 +69,11 @@ public class TextInputScreen extends Screen {
 
     @Override
     public boolean keyPressed(KeyEvent event) {
-        // GLFW key codes: 256 is Escape, 257 is Enter and 335 is keypad Enter. Both Enter keys
-        // save, the same as Done.
-        if (event.key() == 256) { // Escape
+        // Both Enter keys save, the same as Done.
+        if (event.key() == GLFW.GLFW_KEY_ESCAPE) {
             this.minecraft.gui.setScreen(this.parent);
             return true;
-        } else if (event.key() == 257 || event.key() == 335) { // Enter
+        } else if (event.key() == GLFW.GLFW_KEY_ENTER || event.key() == GLFW.GLFW_KEY_KP_ENTER) {
             this.onSave.accept(this.editBox.getValue());
             this.minecraft.gui.setScreen(this.parent);
             return true;

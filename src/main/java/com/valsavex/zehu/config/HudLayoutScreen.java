@@ -715,8 +715,6 @@ public class HudLayoutScreen extends Screen {
                 drawPopupCoordinateOption(g, "Position X", (int)keyPX, py1 + 294, mouseX, mouseY, "");
                 drawPopupCoordinateOption(g, "Position Y", (int)keyPY, py1 + 318, mouseX, mouseY, "");
             } else if ((activePopup >= 3 && activePopup <= 7) || activePopup == 9) {
-                // This value is worked out but never read below.
-                boolean enabled = activePopup == 3 ? c.comboEnabled : activePopup == 4 ? c.reachEnabled : activePopup == 5 ? c.pingEnabled : activePopup == 6 ? c.cpsEnabled : activePopup == 7 ? c.potionEnabled : c.speedEnabled;
                 String style = (activePopup == 3 ? c.comboStyle : activePopup == 4 ? c.reachStyle : activePopup == 5 ? c.pingStyle : activePopup == 6 ? c.cpsStyle : activePopup == 7 ? c.potionStyle : c.speedStyle).name();
                 float scX = activePopup == 3 ? c.comboScale : activePopup == 4 ? c.reachScale : activePopup == 5 ? c.pingScale : activePopup == 6 ? c.cpsScale : activePopup == 7 ? c.potionScale : c.speedScale;
                 float scY = activePopup == 3 ? c.comboScaleY : activePopup == 4 ? c.reachScaleY : activePopup == 5 ? c.pingScaleY : activePopup == 6 ? c.cpsScaleY : activePopup == 7 ? c.potionScaleY : c.speedScaleY;

@@ -384,7 +384,7 @@ public class ArmourHudRenderer implements HudElement {
                 // The text is measured in font units and multiplied by the text scale. To the
                 // right, it starts 4 units past the 16-unit icon; to the left, it ends 4 units
                 // before the icon.
-                float textX = config.durabilityTextRight ? (x + 16 + 4) : (x - renderW - 4); // 4 units padding
+                float textX = config.durabilityTextRight ? (x + SLOT_SIZE + 4) : (x - renderW - 4); // 4 units padding
                 float textY = y + 4;
 
                 int color = parseHexColor(config.armorTextColor, 0xFFFFFFFF);
@@ -462,15 +462,14 @@ public class ArmourHudRenderer implements HudElement {
     }
 
     private void drawOutline(GuiGraphicsExtractor ctx, int x, int y, int color) {
-        int size = SLOT_SIZE;
         // Top edge
-        ctx.fill(x - 1, y - 1, x + size + 1, y, color);
+        ctx.fill(x - 1, y - 1, x + SLOT_SIZE + 1, y, color);
         // Bottom edge
-        ctx.fill(x - 1, y + size, x + size + 1, y + size + 1, color);
+        ctx.fill(x - 1, y + SLOT_SIZE, x + SLOT_SIZE + 1, y + SLOT_SIZE + 1, color);
         // Left edge
-        ctx.fill(x - 1, y, x, y + size, color);
+        ctx.fill(x - 1, y, x, y + SLOT_SIZE, color);
         // Right edge
-        ctx.fill(x + size, y, x + size + 1, y + size, color);
+        ctx.fill(x + SLOT_SIZE, y, x + SLOT_SIZE + 1, y + SLOT_SIZE, color);
     }
 
     /**

@@ -87,8 +87,8 @@ public class CpsHudRenderer implements HudElement {
             x = (int) Math.round((centerX - (w * scaleX) / 2.0) / scaleX);
             y = (int) Math.round((centerY - (h * scaleY) / 2.0) / scaleY);
         } else if (config.cpsX >= 0 && config.cpsY >= 0) {
-            x = Math.round((float) config.cpsX / scaleX);
-            y = Math.round((float) config.cpsY / scaleY);
+            x = Math.round(config.cpsX / scaleX);
+            y = Math.round(config.cpsY / scaleY);
         } else {
             // Default spot when neither position is set: 4 pixels from the left and 68 down on
             // screen.

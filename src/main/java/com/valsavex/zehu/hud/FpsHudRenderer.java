@@ -113,8 +113,8 @@ public class FpsHudRenderer implements HudElement {
             x = (int) Math.round((centerX - (w * scaleX) / 2.0) / scaleX);
             y = (int) Math.round((centerY - (h * scaleY) / 2.0) / scaleY);
         } else if (config.fpsX >= 0 && config.fpsY >= 0) {
-            x = Math.round((float) config.fpsX / scaleX);
-            y = Math.round((float) config.fpsY / scaleY);
+            x = Math.round(config.fpsX / scaleX);
+            y = Math.round(config.fpsY / scaleY);
         } else {
             x = Math.round(4.0f / scaleX);
             // The FPS default sits at 4 and 4, above the CPS default at y 68.

@@ -382,7 +382,7 @@ public class ItemTrackerHudRenderer implements HudElement {
 
         int x, y;
         if (config.itemTrackerRelativeX >= 0 && config.itemTrackerRelativeY >= 0) {
-            double centerX = config.itemTrackerRelativeX * (double) screenWidth;
+            double centerX = config.itemTrackerRelativeX * screenWidth;
             // relativeX is the HUD centre as a fraction of screen width, so half the scaled width
             // is subtracted before dividing back into the scaled pose space. Example: 0.5 of 400
             // with w 80 and scaleX 2 gives (200 - 80) / 2 = 60.

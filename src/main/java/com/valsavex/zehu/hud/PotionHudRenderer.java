@@ -114,7 +114,7 @@ public class PotionHudRenderer implements HudElement {
             g.text(font, text, (int) x, (int) y, color, true);
         } else {
             // e.g. text 120 wide with maxW 74 scales by about 0.62.
-            float scale = maxW / (float) textW;
+            float scale = maxW / textW;
             g.pose().pushMatrix();
             g.pose().translate(x, y + (font.lineHeight * (1.0f - scale)) / 2.0f);
             g.pose().scale(scale, scale);

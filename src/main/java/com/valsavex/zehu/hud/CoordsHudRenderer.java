@@ -98,7 +98,7 @@ public class CoordsHudRenderer implements HudElement {
         String coordsText = String.format("XYZ: %.1f / %.1f / %.1f", data.x, data.y, data.z);
         int maxW = font.width(coordsText);
         
-        // Support a minimal viable minimum layout width to avoid dynamic shifting if empty values exist
+        // Never narrower than the sample coordinates, so the box keeps its width as they change
         maxW = Math.max(maxW, font.width("XYZ: -9999.9 / 999.0 / -9999.9"));
         
         if (config.coordsShowDirection) {
@@ -107,7 +107,7 @@ public class CoordsHudRenderer implements HudElement {
             String dirName = data.dir.name().substring(0, 1) + data.dir.name().substring(1).toLowerCase();
             String dirText = String.format("Facing: %s (%.1f°)", dirName, wrappedYaw);
             int dirW = font.width(dirText);
-            // Add bounds for predictable field edits layout padding
+            // The same floor for the facing line, sized for the widest direction and angle
             int minDirW = font.width("Facing: South (-179.9°)");
             maxW = Math.max(maxW, Math.max(dirW, minDirW));
         }
@@ -217,7 +217,7 @@ public class CoordsHudRenderer implements HudElement {
             y = Math.round((screenHeight - h * scaleY - 4) / scaleY);
         }
         
-        // Define colors (parsing a nice contrast based on config if needed, but typically white is default)
+        // The configured text colour, or white when it does not parse
         int textColor = FpsHudRenderer.parseHexColor(config.coordsTextColor, 0xFFFFFFFF);
         
         CoordsData data = getCoordsData(client);
